@@ -72,6 +72,8 @@ public class MyApp  extends Application {
         instance = this;
         mContext = getApplicationContext();
         EventBus.getDefault().register(this);
+        init();
+        initAD();
     }
 
     /**

@@ -1,0 +1,49 @@
+package com.zenmeza.ycfloatdata.wxapi;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import com.zenmeza.ycfloatdata.Activity.BaseActivity;
+import com.zenmeza.ycfloatdata.R;
+import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
+import com.youyi.yyviewsdklibrary.View.TitleBarView;
+
+/**
+ * Delete-account screen: confirming signs the account out and clears it from this device.
+ */
+public class DelUserActivity extends BaseActivity {
+
+    private TitleBarView mIdTitleBar;
+    private Button mIdBtSure;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_del_user);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdBtSure = findViewById(R.id.id_bt_sure);
+        mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
+            @Override
+            public void onBackClick(View view) {
+                finish();
+            }
+
+            @Override
+            public void onMenuClick(View view) {
+            }
+
+            @Override
+            public void onTitleClick(View view) {
+            }
+        });
+        mIdBtSure.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                YYPaySDK.getInstance().loginOut();
+                ToastUtil.success("账号已注销");
+                finish();
+            }
+        });
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the view library (com.youyi.yyviewsdklibrary): short toasts through YYSDK.
+package com.youyi.yyviewsdklibrary.Dialog.util;
+
+import com.youyi.yyviewsdklibrary.YYSDK;
+
+public class ToastUtil {
+
+    public static void success(String text) {
+        YYSDK.toast(YYSDK.YToastEnum.success, text);
+    }
+
+    public static void warning(String text) {
+        YYSDK.toast(YYSDK.YToastEnum.warning, text);
+    }
+
+    public static void err(String text) {
+        YYSDK.toast(YYSDK.YToastEnum.err, text);
+    }
+}
