@@ -13,9 +13,6 @@ public class YYYLockViewSDK {
 
     private static final YYYLockViewSDK sInstance = new YYYLockViewSDK();
 
-    private Context mContext;
-    private BroadcastReceiver mReceiver;
-
     public interface OnLockEventListener {
         void result(LockEvenEnum lee);
     }
@@ -24,15 +21,8 @@ public class YYYLockViewSDK {
         return sInstance;
     }
 
-    /**
-     * Registers the receiver, replacing the one from an earlier call.
-     */
     public void init(Context context, final OnLockEventListener listener) {
-        if (mReceiver != null) {
-            mContext.unregisterReceiver(mReceiver);
-        }
-        mContext = context;
-        mReceiver = new BroadcastReceiver() {
+        BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 LockEvenEnum event = toEvent(intent);
@@ -47,9 +37,9 @@ public class YYYLockViewSDK {
         filter.addAction(Intent.ACTION_USER_PRESENT);
         filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         if (Build.VERSION.SDK_INT >= 33) {
-            context.registerReceiver(mReceiver, filter, Context.RECEIVER_EXPORTED);
+            context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         } else {
-            context.registerReceiver(mReceiver, filter);
+            context.registerReceiver(receiver, filter);
         }
     }
 

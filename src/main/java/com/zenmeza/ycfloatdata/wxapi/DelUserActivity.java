@@ -7,36 +7,19 @@ import android.widget.Button;
 import com.zenmeza.ycfloatdata.Activity.BaseActivity;
 import com.zenmeza.ycfloatdata.R;
 import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
-import com.youyi.yyviewsdklibrary.View.TitleBarView;
 
 /**
  * Delete-account screen: confirming signs the account out and clears it from this device.
  */
 public class DelUserActivity extends BaseActivity {
 
-    private TitleBarView mIdTitleBar;
     private Button mIdBtSure;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_del_user);
-        mIdTitleBar = findViewById(R.id.id_title_bar);
+        setContentWithBack(R.layout.activity_del_user);
         mIdBtSure = findViewById(R.id.id_bt_sure);
-        mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
-            @Override
-            public void onBackClick(View view) {
-                finish();
-            }
-
-            @Override
-            public void onMenuClick(View view) {
-            }
-
-            @Override
-            public void onTitleClick(View view) {
-            }
-        });
         mIdBtSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
