@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,14 +28,15 @@ import com.zenmeza.ycfloatdata.Util.DataUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowTrafficStats;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -92,13 +96,6 @@ public class FloatTest extends AppTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The monitors start once per process; Robolectric empties the looper between tests. */
-    private static void forgetMonitor(Object sdk, String name) throws Exception {
-        Field field = sdk.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(sdk, null);
-    }
-
     @Test
     public void clockShowsDateTimeAndTicks() throws Exception {
         YYFloatView window = show(DataEnum.FlotTime);
@@ -110,8 +107,26 @@ public class FloatTest extends AppTest {
     }
 
     @Test
+    public void clockShownAgainKeepsOneTick() {
+        show(DataEnum.FlotTime);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        int pending = queued();
+        FloatSDK.setShowBall(ctx, DataEnum.FlotTime, false);
+        show(DataEnum.FlotTime);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(pending, queued());
+    }
+
+    private static int queued() {
+        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+        return queue.internalGetSize();
+    }
+
+    @Test
     public void netSpeedShowsDownloadThenUpload() throws Exception {
-        forgetMonitor(NetWorkSDK.getInstance(), "mNetworkSpeedMonitor");
+        // A stopped monitor starts again (Robolectric also empties the looper between tests).
+        NetWorkSDK.getInstance().startCheckNetWork();
+        NetWorkSDK.getInstance().stopCheckNetWork();
         ShadowTrafficStats.setTotalRxBytes(10_000);
         ShadowTrafficStats.setTotalTxBytes(10_000);
         YYFloatView window = show(DataEnum.NetSpeed);
@@ -125,7 +140,8 @@ public class FloatTest extends AppTest {
 
     @Test
     public void memoryShowsFreeOverTotal() throws Exception {
-        forgetMonitor(MemorySDK.getInstance(), "mMemoryMonitor");
+        MemorySDK.getInstance().startGetMemoryData();
+        MemorySDK.getInstance().stopGetMemoryData();
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         info.availMem = 1536L << 20;
         info.totalMem = 4L << 30;
@@ -161,6 +177,29 @@ public class FloatTest extends AppTest {
         window.findViewById(R.id.bt_play).performClick();
         ShadowLooper.idleMainLooper(3_723_400, TimeUnit.MILLISECONDS);
         assertEquals("01:02:03.400", text(window));
+    }
+
+    @Test
+    public void typeNotShownBuildsNoFloat() {
+        MyApp.getInstance().showFloatView(DataEnum.Memory);
+        assertTrue(windows().isEmpty());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real font metrics
+    public void textMadeInCodeDrawsInsideItself() {
+        MyTextView view = new MyTextView(ctx);
+        view.setText("12:00");
+        view.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.AT_MOST), 0);
+        view.layout(0, 100, view.getMeasuredWidth(), 100 + view.getMeasuredHeight());
+        float[] baseline = new float[1];
+        view.draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                baseline[0] = y;
+            }
+        });
+        assertTrue(baseline[0] + "", baseline[0] > 0 && baseline[0] < view.getHeight());
     }
 
     @Test

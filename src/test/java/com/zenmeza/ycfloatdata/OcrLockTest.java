@@ -17,6 +17,7 @@ import com.zenmeza.ycfloatdata.Util.DataUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,13 +26,16 @@ import java.lang.reflect.Field;
 /** The OCR result screen, and the lock-screen events MyApp.init listens to. */
 public class OcrLockTest extends AppTest {
 
+    private ActivityController<OCRTextActivity> ocr;
+
     private OCRTextActivity openOcr(boolean showJiao) {
         Intent intent = new Intent(MyApp.getContext(), OCRTextActivity.class)
                 .putExtra("imgPath", "/sdcard/ocr.png");
         if (!showJiao) {
             intent.putExtra("showJiao", false);
         }
-        return Robolectric.buildActivity(OCRTextActivity.class, intent).setup().get();
+        ocr = Robolectric.buildActivity(OCRTextActivity.class, intent).setup();
+        return ocr.get();
     }
 
     @Test
@@ -42,6 +46,7 @@ public class OcrLockTest extends AppTest {
         assertEquals("识别的文字", result.getText().toString());
 
         result.setText("  改过的文字 \n");
+        ocr.pause().resume(); // the edit outlasts a trip away
         activity.findViewById(R.id.id_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("改过的文字", clipboard.getPrimaryClip().getItemAt(0).getText().toString());

@@ -9,6 +9,8 @@ import android.graphics.Color;
 import com.example.yyfloatviewlibrary.YYFloatView;
 import com.zenmeza.ycfloatdata.AD.MyApp;
 import com.zenmeza.ycfloatdata.DataSDK.DataEnum;
+import com.zenmeza.ycfloatdata.DataSDK.FloatSDK;
+import com.zenmeza.ycfloatdata.DataSDK.MyTextView;
 import com.zenmeza.ycfloatdata.DataSDK.Gu.GuSDK;
 import com.zenmeza.ycfloatdata.DataSDK.Memory.MemorySDK;
 import com.zenmeza.ycfloatdata.DataSDK.Net.NetWorkSDK;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.HttpUrl;
@@ -87,6 +90,23 @@ public class RulesTest extends AppTest {
         await(() -> !FloatTest.text(window).isEmpty());
         assertEquals("中国软件600536：45.67元", FloatTest.text(window));
         assertEquals("/q=sh600536", server.takeRequest().getPath());
+    }
+
+    @Test
+    public void priceFloatPollsUntilClosed() {
+        GuSDK.setGuNum(ctx, DataEnum.Price001, "123456"); // answered at once, without a request
+        ShadowSettings.setCanDrawOverlays(true);
+        DataUtil.setFisrtData(ctx, false);
+        YYFloatView window = FloatTest.show(DataEnum.Price001);
+        MyTextView price = window.findViewById(R.id.tv_net_speed);
+        price.setText("");
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals("无效的股票代码", price.getText());
+
+        FloatSDK.setShowBall(ctx, DataEnum.Price001, false);
+        price.setText("");
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals("", price.getText());
     }
 
     @Test

@@ -145,6 +145,10 @@ public class SettingTest extends AppTest {
                 intent.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
         assertTrue(toggle.isChecked());
         assertNull(ShadowDialog.getLatestDialog());
+
+        DoubleUtils.getInstance().open(ctx); // from the application, too
+        intent = shadowOf(MyApp.getInstance()).getNextStartedActivity();
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, intent.getAction());
     }
 
     @Test

@@ -231,10 +231,15 @@ public class MyApp  extends Application {
             if (dataEnum.equals(DataEnum.FlotTime) && FloatSDK.getShowBall(getContext(), DataEnum.FlotTime)) {
                 view = View.inflate(this, R.layout.float_time, null);
                 mTvTime = (MyTextView) view.findViewById(R.id.tv_net_speed);
-                // Updates the clock immediately and then reposts itself every 1000 ms.
+                final MyTextView tvTime = mTvTime;
+                // Updates the clock immediately and then reposts itself every 1000 ms, until the
+                // clock is shown again with a new view.
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (tvTime != mTvTime) {
+                            return;
+                        }
                         mTvTime.setText(sdf.format(new Date()));
                         mHandler.postDelayed(this, 1000);
                     }
@@ -291,6 +296,9 @@ public class MyApp  extends Application {
                     }
                 });
 
+            }
+            if (view == null) {
+                return;
             }
 
             final ImageView btNetClose = view.findViewById(R.id.bt_net_close);
@@ -432,8 +440,8 @@ public class MyApp  extends Application {
     }
 
     /**
-     * Polls again 5000 ms after every result, including errors. Polling stops only when the text
-     * view is no longer visible at the next call.
+     * Polls again 5000 ms after every result, including errors. Polling stops once the float is
+     * removed from the screen.
      */
     private void getPrice(final MyTextView main, final DataEnum dataEnum) {
         if (main.getVisibility() == View.VISIBLE) {
@@ -448,7 +456,9 @@ public class MyApp  extends Application {
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            getPrice(main, dataEnum);
+                            if (main.isAttachedToWindow()) {
+                                getPrice(main, dataEnum);
+                            }
                         }
                     }, 5000);
                 }

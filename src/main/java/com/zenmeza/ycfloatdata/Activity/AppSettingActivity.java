@@ -60,9 +60,9 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onChecked(boolean isChecked) {
-                // Without the permission hasOp checks, openOp is called and the switch is forced
-                // back off, so the user has to toggle it again after granting.
-                if (!YYPerUtils.hasOp()) {
+                // Turning on without the permission hasOp checks calls openOp and forces the
+                // switch back off, so the user has to toggle it again after granting.
+                if (isChecked && !YYPerUtils.hasOp()) {
                     YYPerUtils.openOp();
                     mIdSafeLayout.setChecked(false);
                     return;

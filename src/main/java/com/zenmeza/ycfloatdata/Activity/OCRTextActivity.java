@@ -45,6 +45,9 @@ public class OCRTextActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_ocr_text);
         initView();
         setTitle();
+        // Text comes from the shared static DataUtil.ocrResult, not the intent, and is set once,
+        // so edits made in the EditText outlast a trip away from the screen.
+        mIdResult.setText(DataUtil.ocrResult);
         mImgPath = getIntent().getStringExtra("imgPath");
         // "showJiao" defaults to true, so the toggle button and its divider are hidden only when a
         // caller passes false explicitly.
@@ -98,9 +101,6 @@ public class OCRTextActivity extends BaseActivity implements View.OnClickListene
                 .load(mImgPath)
                 .apply(new RequestOptions().signature(new ObjectKey(UUID.randomUUID().toString())))
                 .into(mIdImg);
-        // Text comes from the shared static DataUtil.ocrResult, not the intent, and is reapplied
-        // on every resume, overwriting any edits made in the EditText.
-        mIdResult.setText(DataUtil.ocrResult);
     }
 
     private void initView() {

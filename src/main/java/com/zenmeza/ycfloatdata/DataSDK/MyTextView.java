@@ -22,7 +22,7 @@ public class MyTextView extends View {
     private String mText;
 
     public MyTextView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MyTextView(Context context, AttributeSet attrs) {
@@ -38,7 +38,7 @@ public class MyTextView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (!TextUtils.isEmpty(mText)) {
-            RectF rect = new RectF(getLeft(), getTop(), getRight(), getBottom());
+            RectF rect = new RectF(0, 0, getWidth(), getHeight());
             Paint.FontMetrics fm = mPaint.getFontMetrics();
             // fm.top is negative, so this is the full font height. With top = -12 and bottom = 3,
             // the height is 15, the offset is 7.5 - 3 = 4.5 and the baseline sits 4.5 px below
@@ -77,8 +77,8 @@ public class MyTextView extends View {
             case MeasureSpec.AT_MOST:
             case MeasureSpec.UNSPECIFIED:
                 int textWidth = (int) (mPaint.measureText(mText) + getPaddingLeft() + getPaddingRight());
-                // The text width is capped at the size the parent offers.
-                width = Math.min(textWidth, widthSize);
+                // The text width is capped at the size an AT_MOST parent offers.
+                width = widthMode == MeasureSpec.UNSPECIFIED ? textWidth : Math.min(textWidth, widthSize);
                 break;
             case MeasureSpec.EXACTLY:
                 width = widthSize;

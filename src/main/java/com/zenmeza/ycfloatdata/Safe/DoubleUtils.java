@@ -78,6 +78,7 @@ public class DoubleUtils {
                 Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                 intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                         new ComponentName(context, DoubleService.class));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // 设置标志以从非Activity上下文启动
                 context.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();

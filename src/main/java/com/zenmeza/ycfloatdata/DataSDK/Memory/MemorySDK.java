@@ -21,7 +21,7 @@ public class MemorySDK {
     private MemoryMonitor mMemoryMonitor;
 
     /**
-     * The monitor is created and started only while the field is null. Stopping does not clear it.
+     * The monitor is created and started only while the field is null. Stopping clears it.
      */
     public void startGetMemoryData() {
         if (mMemoryMonitor == null) {
@@ -42,6 +42,7 @@ public class MemorySDK {
     public void stopGetMemoryData() {
         if (mMemoryMonitor != null) {
             mMemoryMonitor.stopMonitoring();
+            mMemoryMonitor = null;
         }
 
     }

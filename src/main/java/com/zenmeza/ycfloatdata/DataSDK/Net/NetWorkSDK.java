@@ -16,8 +16,8 @@ public class NetWorkSDK {
     }
 
     /**
-     * Only the first call creates and starts a monitor. Later calls do nothing, even after
-     * stopCheckNetWork, because the field is never cleared.
+     * Only the first call creates and starts a monitor. Later calls do nothing until
+     * stopCheckNetWork clears it.
      */
     public void startCheckNetWork(){
         if (null == mNetworkSpeedMonitor){
@@ -57,6 +57,7 @@ public class NetWorkSDK {
     public void stopCheckNetWork(){
         if (null != mNetworkSpeedMonitor){
             mNetworkSpeedMonitor.stopMonitoring();
+            mNetworkSpeedMonitor = null;
         }
 
     }
