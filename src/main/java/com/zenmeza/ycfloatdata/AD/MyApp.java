@@ -219,18 +219,18 @@ public class MyApp  extends Application {
                 NetWorkSDK.getInstance().startCheckNetWork();
                 // Every float layout uses the tv_net_speed id for its value text.
                 view = View.inflate(this, R.layout.float_net_speed, null);
-                mTvSpeed = (MyTextView) view.findViewById(R.id.tv_net_speed);
+                mTvSpeed = view.findViewById(R.id.tv_net_speed);
             }
 
             if (dataEnum.equals(DataEnum.Memory) && FloatSDK.getShowBall(getContext(), DataEnum.Memory)) {
                 view = View.inflate(this, R.layout.float_memory, null);
-                mTvMemory = (MyTextView) view.findViewById(R.id.tv_net_speed);
+                mTvMemory = view.findViewById(R.id.tv_net_speed);
                 MemorySDK.getInstance().startGetMemoryData();
             }
 
             if (dataEnum.equals(DataEnum.FlotTime) && FloatSDK.getShowBall(getContext(), DataEnum.FlotTime)) {
                 view = View.inflate(this, R.layout.float_time, null);
-                mTvTime = (MyTextView) view.findViewById(R.id.tv_net_speed);
+                mTvTime = view.findViewById(R.id.tv_net_speed);
                 final MyTextView tvTime = mTvTime;
                 // Updates the clock immediately and then reposts itself every 1000 ms, until the
                 // clock is shown again with a new view.
@@ -248,24 +248,24 @@ public class MyApp  extends Application {
 
             if (dataEnum.equals(DataEnum.Price001) && FloatSDK.getShowBall(getContext(), DataEnum.Price001)) {
                 view = View.inflate(this, R.layout.float_gu, null);
-                mTvPrice001 = (MyTextView) view.findViewById(R.id.tv_net_speed);
+                mTvPrice001 = view.findViewById(R.id.tv_net_speed);
                 getPrice(mTvPrice001, DataEnum.Price001);
             }
 
             if (dataEnum.equals(DataEnum.Price002) && FloatSDK.getShowBall(getContext(), DataEnum.Price002)) {
                 view = View.inflate(this, R.layout.float_gu, null);
-                mTvPrice002 = (MyTextView) view.findViewById(R.id.tv_net_speed);
+                mTvPrice002 = view.findViewById(R.id.tv_net_speed);
                 getPrice(mTvPrice002, DataEnum.Price002);
             }
 
             if (dataEnum.equals(DataEnum.Price003) && FloatSDK.getShowBall(getContext(), DataEnum.Price003)) {
                 view = View.inflate(this, R.layout.float_gu, null);
-                mTvPrice003 = (MyTextView) view.findViewById(R.id.tv_net_speed);
+                mTvPrice003 = view.findViewById(R.id.tv_net_speed);
                 getPrice(mTvPrice003, DataEnum.Price003);
             }
             if (dataEnum.equals(DataEnum.CountTime) && FloatSDK.getShowBall(getContext(), DataEnum.CountTime)) {
                 view = View.inflate(this, R.layout.float_buy, null);
-                mTvCountTime = (MyTextView) view.findViewById(R.id.tv_net_speed);
+                mTvCountTime = view.findViewById(R.id.tv_net_speed);
                 final ImageView btPlay = view.findViewById(R.id.bt_play);
                 ImageView btReset = view.findViewById(R.id.bt_reset);
                 mCountNum = 0;

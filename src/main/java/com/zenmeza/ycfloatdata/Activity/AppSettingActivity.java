@@ -117,14 +117,14 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdBtMove = (RadioButton) findViewById(R.id.id_bt_move);
-        mIdBtStop = (RadioButton) findViewById(R.id.id_bt_stop);
-        mIdBtSlide = (RadioButton) findViewById(R.id.id_bt_slide);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdBtMove = findViewById(R.id.id_bt_move);
+        mIdBtStop = findViewById(R.id.id_bt_stop);
+        mIdBtSlide = findViewById(R.id.id_bt_slide);
         mIdBtMove.setOnClickListener(this);
         mIdBtStop.setOnClickListener(this);
         mIdBtSlide.setOnClickListener(this);
-        mIdSafeLayout = (MyNameDetailView) findViewById(R.id.id_safe_layout);
+        mIdSafeLayout = findViewById(R.id.id_safe_layout);
     }
 
     @Override

@@ -178,8 +178,8 @@ public class DoubleUtils {
                 dialog = LayoutDialogUtil.createDailog(context,R.layout.dgg_tip_agreement);
             }
             dialog.setCancelable(false);//禁用返回按钮
-            TextView tvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
-            TextView tvSure = (TextView) dialog.findViewById(R.id.tv_sure);
+            TextView tvCancel = dialog.findViewById(R.id.tv_cancel);
+            TextView tvSure = dialog.findViewById(R.id.tv_sure);
 
             tvCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
