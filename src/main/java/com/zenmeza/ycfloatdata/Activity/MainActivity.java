@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -287,7 +288,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     case Price002:
                     case Price003:
                         String gu001Num = GuSDK.getGuNum(MyApp.getContext(), dataEnum);
-                        EditDialogUtil.getInstance().edit(MainActivity.this, 2, "股票代码", "", "请输入股票代码", gu001Num,
+                        EditDialogUtil.getInstance().edit(MainActivity.this, InputType.TYPE_CLASS_NUMBER, "股票代码", "", "请输入股票代码", gu001Num,
                                 new EditDialogUtil.EditMethod() {
                                     @Override
                                     public void edit(String num) {

@@ -78,7 +78,7 @@ public class DoubleService  extends WallpaperService {
             // On API 34+ Xiaomi devices double taps are timed from COMMAND_TAP here. Elsewhere
             // DoubleTapListener handles them. The two conditions are exact opposites, so only one
             // path reports a tap.
-            if (Build.VERSION.SDK_INT >= 34 && YYPerUtils.isXiaoMi()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && YYPerUtils.isXiaoMi()) {
                 if (WallpaperManager.COMMAND_TAP.equals(action)) {
                     // 获取当前系统时间
                     long currentTime = System.currentTimeMillis();
@@ -261,7 +261,7 @@ public class DoubleService  extends WallpaperService {
         public boolean onDoubleTap(MotionEvent e) {
             // This is the opposite of the onCommand condition, so a double tap is never reported
             // by both paths.
-            if (Build.VERSION.SDK_INT < 34 || !YYPerUtils.isXiaoMi()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE || !YYPerUtils.isXiaoMi()) {
                 float x = e.getX();
                 float y = e.getY();
                 LogUtil.d(TAG, "双击桌面方式二():"+x+":"+y);

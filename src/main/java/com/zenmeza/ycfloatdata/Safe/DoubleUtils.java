@@ -69,7 +69,7 @@ public class DoubleUtils {
     public void open(Context context) {
         // API 34+ Xiaomi devices get the generic wallpaper chooser. Others open the live wallpaper
         // preview for DoubleService directly.
-        if (Build.VERSION.SDK_INT >= 34 && YYPerUtils.isXiaoMi()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && YYPerUtils.isXiaoMi()) {
             Intent chooserIntent = Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER), "选择壁纸");
             chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // 设置标志以从非Activity上下文启动
             context.startActivity(chooserIntent);
