@@ -221,8 +221,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             Glide.with(MainActivity.this).load(dataEnum.getImg()).into(imgIcon);
             tvName.setText(dataEnum.getName());
             tvDetail.setText(dataEnum.getDetail());
-            boolean bb = FloatSDK.getShowBall(MyApp.getContext(), dataEnum);
-            if (bb) {
+            if (FloatSDK.getShowBall(MyApp.getContext(), dataEnum)) {
                 Glide.with(MainActivity.this).load(R.drawable.switch_on).into(choseImg);
             } else {
                 Glide.with(MainActivity.this).load(R.drawable.switch_off).into(choseImg);
@@ -243,10 +242,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    boolean isgdt = ADSDK.mIsGDT;
-                    boolean isVip = YYPaySDK.getVip(MainActivity.this);
                     // GDT builds and VIP users toggle directly, with no ad.
-                    if (isgdt || isVip) {
+                    if (ADSDK.mIsGDT || YYPaySDK.getVip(MainActivity.this)) {
                         setData(dataEnum, choseImg, tvValue);
                     } else {
                         //非审核包且不是会员
@@ -399,8 +396,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * 150, alpha 1000 and a default code for each price entry.
      */
     private void initFirstData() {
-        boolean isFirstData = DataUtil.getFisrtData(MyApp.getContext());
-        if (isFirstData) {
+        if (DataUtil.getFisrtData(MyApp.getContext())) {
             int i = 0;
             for (DataEnum dataEnum : DataEnum.values()) {
                 i++;
@@ -444,8 +440,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             public void onClick(View v) {
                 // When checkLogin returns true the pay page is not opened. Only a false result
                 // continues to PayVIPActivity.
-                boolean isChecked = YYPaySDK.getInstance().checkLogin(MainActivity.this);
-                if (isChecked) {
+                if (YYPaySDK.getInstance().checkLogin(MainActivity.this)) {
                     return;
                 }
                 //跳转支付页面
@@ -594,8 +589,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private void getUserData() {
         Log.d("SettingFragment", "getUserData001");
-        boolean islinkNet = isNetworkConnected(MyApp.getContext());
-        if (islinkNet && !TextUtils.isEmpty(YYPaySDK.getSessionID(MyApp.getContext()))) {
+        if (isNetworkConnected(MyApp.getContext()) && !TextUtils.isEmpty(YYPaySDK.getSessionID(MyApp.getContext()))) {
             findUserBean();
         } else {
             Log.d("SettingFragment", "getUserData002");
@@ -746,8 +740,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     PhoneUtil.getSystemVersion() + "\n" +
                     "【用户信息】" + ":" + PhoneUtil.getIMEI(MyApp.getContext()) + "\n" +
                     getString(R.string.qsn);
-            String string = "feedback@mail.example";
-            data.setData(Uri.parse("mailto:" + string));
+            data.setData(Uri.parse("mailto:feedback@mail.example"));
             data.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.bmd) + PhoneUtil.getAPPVersionName());
             data.putExtra(Intent.EXTRA_TEXT, sb);
             startActivity(data);

@@ -51,8 +51,7 @@ public class OCRTextActivity extends BaseActivity implements View.OnClickListene
         mImgPath = getIntent().getStringExtra("imgPath");
         // "showJiao" defaults to true, so the toggle button and its divider are hidden only when a
         // caller passes false explicitly.
-        boolean showJiao = getIntent().getBooleanExtra("showJiao", true);
-        if (showJiao) {
+        if (getIntent().getBooleanExtra("showJiao", true)) {
             mIdCheck.setVisibility(View.VISIBLE);
             mIdCheckLine.setVisibility(View.VISIBLE);
         } else {

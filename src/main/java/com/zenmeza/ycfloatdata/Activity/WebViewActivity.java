@@ -23,9 +23,8 @@ public class WebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.at_webview);
         initView();
-        String name = getIntent().getStringExtra("title");
         mUrl = getIntent().getStringExtra("url");
-        mIdTitleBar.setTitle(name);
+        mIdTitleBar.setTitle(getIntent().getStringExtra("title"));
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
             public void onBackClick(View view) {

@@ -90,7 +90,6 @@ public class DoubleService  extends WallpaperService {
                     } else {
                         // 双击事件处理
                         LogUtil.d(TAG, "双击桌面方式一:"+x+":"+y+":"+action);
-                        int mWidth = MyApp.mWidth / 2;
                     }
                 }
             }
@@ -265,7 +264,6 @@ public class DoubleService  extends WallpaperService {
                 float x = e.getX();
                 float y = e.getY();
                 LogUtil.d(TAG, "双击桌面方式二():"+x+":"+y);
-                int mWidth = MyApp.mWidth / 2;
             }
             return super.onDoubleTap(e);
         }

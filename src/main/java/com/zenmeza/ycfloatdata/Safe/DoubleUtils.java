@@ -50,8 +50,7 @@ public class DoubleUtils {
      */
     public boolean isRunning(Context context, String mPackageName) {
         try {
-            WallpaperManager instance = WallpaperManager.getInstance(context);
-            WallpaperInfo currentWallpaper = instance.getWallpaperInfo();
+            WallpaperInfo currentWallpaper = WallpaperManager.getInstance(context).getWallpaperInfo();
             if (currentWallpaper != null) {
                 if (currentWallpaper.getPackageName().equals(mPackageName)) {
                     return true;
