@@ -284,8 +284,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     case Price001:
                     case Price002:
                     case Price003:
-                        String gu001Num = GuSDK.getGuNum(MyApp.getContext(), dataEnum);
-                        EditDialogUtil.getInstance().edit(MainActivity.this, InputType.TYPE_CLASS_NUMBER, "股票代码", "", "请输入股票代码", gu001Num,
+                        String guNum = GuSDK.getGuNum(MyApp.getContext(), dataEnum);
+                        EditDialogUtil.getInstance().edit(MainActivity.this, InputType.TYPE_CLASS_NUMBER, "股票代码", "", "请输入股票代码", guNum,
                                 new EditDialogUtil.EditMethod() {
                                     @Override
                                     public void edit(String num) {
@@ -751,13 +751,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void ShareApk() {
-        Intent login = new Intent();
-        login.setAction(Intent.ACTION_SEND);
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_SEND);
         String url = "https://sj.qq.com/myapp/detail.htm?apkName=" + getPackageName();
-        login.putExtra(Intent.EXTRA_TEXT, url);
-        login.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, url);
+        intent.setType("text/plain");
         // The chooser makes the user pick a share target every time.
-        startActivity(Intent.createChooser(login, "分享到"));
+        startActivity(Intent.createChooser(intent, "分享到"));
     }
 
 

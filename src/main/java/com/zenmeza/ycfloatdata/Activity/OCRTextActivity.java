@@ -80,7 +80,7 @@ public class OCRTextActivity extends BaseActivity implements View.OnClickListene
     /**
      * Shares plain text through the system chooser, so the user picks the target app each time.
      */
-    private void shareApk(String txt) {
+    private void shareText(String txt) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_TEXT, txt);
@@ -139,7 +139,7 @@ public class OCRTextActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.id_share:
-                shareApk(mIdResult.getText().toString().trim());
+                shareText(mIdResult.getText().toString().trim());
                 break;
         }
     }

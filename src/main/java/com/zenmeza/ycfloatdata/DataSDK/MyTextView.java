@@ -43,8 +43,8 @@ public class MyTextView extends View {
             // fm.top is negative, so this is the full font height. With top = -12 and bottom = 3,
             // the height is 15, the offset is 7.5 - 3 = 4.5 and the baseline sits 4.5 px below
             // centerY.
-            float baseline = fm.bottom - fm.top;
-            float offset = baseline / 2 - fm.bottom;
+            float fontHeight = fm.bottom - fm.top;
+            float offset = fontHeight / 2 - fm.bottom;
             float baselineY = rect.centerY() + offset;
             float baselineX = getWidth() / 2f;
             canvas.drawText(mText, baselineX, baselineY, mPaint);

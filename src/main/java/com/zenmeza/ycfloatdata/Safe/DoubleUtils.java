@@ -46,13 +46,13 @@ public class DoubleUtils {
 
     /**
      * A static wallpaper has no WallpaperInfo, so this returns true only while a live wallpaper
-     * from mPackageName is set.
+     * from packageName is set.
      */
-    public boolean isRunning(Context context, String mPackageName) {
+    public boolean isRunning(Context context, String packageName) {
         try {
             WallpaperInfo currentWallpaper = WallpaperManager.getInstance(context).getWallpaperInfo();
             if (currentWallpaper != null) {
-                if (currentWallpaper.getPackageName().equals(mPackageName)) {
+                if (currentWallpaper.getPackageName().equals(packageName)) {
                     return true;
                 } else {
                     return false;

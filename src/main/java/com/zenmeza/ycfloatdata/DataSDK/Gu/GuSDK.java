@@ -36,13 +36,13 @@ public class GuSDK {
      * failure without any network call.
      */
     public void getData(final String code, final OnBasicListener onBasicListener) {
-        String mCode = "";
+        String market = "";
         // The code's prefix chooses the exchange tag put in front of it: "sh" for these prefixes,
         // "sz" for the next group.
         if (code.startsWith("600") || code.startsWith("601") || code.startsWith("603") || code.startsWith("900")) {
-            mCode = "sh";
+            market = "sh";
         } else if (code.startsWith("000") || code.startsWith("002") || code.startsWith("300") || code.startsWith("200")) {
-            mCode = "sz";
+            market = "sz";
         } else {
             if (onBasicListener != null) {
                 onBasicListener.result(false, "无效的股票代码");
@@ -51,7 +51,7 @@ public class GuSDK {
         }
 
         // For example, code "600000" is queried as "sh600000".
-        String url = "https://qt.gtimg.cn/q=" + mCode + code;
+        String url = "https://qt.gtimg.cn/q=" + market + code;
 
         OkHttpUtils.get()
                 .url(url)

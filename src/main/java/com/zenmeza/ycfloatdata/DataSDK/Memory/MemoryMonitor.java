@@ -67,7 +67,7 @@ public class MemoryMonitor {
         String path = "/proc/meminfo";
         String line;
         String[] parts;
-        long initialMemory = 0;
+        long totalMemory = 0;
         try {
             FileReader fileReader = new FileReader(path);
             BufferedReader bufferedReader = new BufferedReader(fileReader);
@@ -77,14 +77,14 @@ public class MemoryMonitor {
                 parts = line.split("\\s+");
                 if (parts.length >= 2 && parts[0].equals("MemTotal:")) {
                     // For example, 2048000 kB becomes 2097152000 bytes.
-                    initialMemory = Long.parseLong(parts[1]) * 1024; // 将KB转换为字节
+                    totalMemory = Long.parseLong(parts[1]) * 1024; // 将KB转换为字节
                 }
             }
             bufferedReader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return initialMemory;
+        return totalMemory;
     }
 
     public static class MemoryInfo {

@@ -41,17 +41,17 @@ public class NetWorkSDK {
      * Turns bytes per second into text with two decimals. For example, 512 gives "512.00B/s", 1536
      * gives "1.50K/s" and 1048576 (1024*1024) gives "1.00M/s".
      */
-    public String formatFileSize(long downloadSpeed) {
-        String downloadStr = "";
+    public String formatFileSize(long speed) {
+        String speedStr = "";
         DecimalFormat df = new DecimalFormat("0.00");
-        if (downloadSpeed < 1024) {
-            downloadStr = df.format((float) downloadSpeed) + "B/s";
-        } else if (downloadSpeed < 1048576) {
-            downloadStr = df.format((float) downloadSpeed / 1024) + "K/s";
+        if (speed < 1024) {
+            speedStr = df.format((float) speed) + "B/s";
+        } else if (speed < 1048576) {
+            speedStr = df.format((float) speed / 1024) + "K/s";
         } else {
-            downloadStr = df.format((float) downloadSpeed / 1024 / 1024) + "M/s";
+            speedStr = df.format((float) speed / 1024 / 1024) + "M/s";
         }
-        return downloadStr;
+        return speedStr;
     }
 
     public void stopCheckNetWork(){
