@@ -26,10 +26,7 @@ public class ADSDK {
     private ADSDK() {
     }
 
-    private Context mContext;
-
     public void init(Context context) {
-        mContext = context;
     }
 
     public void showAD(Activity activity, boolean show, OnADFinishListener onADFinishListener) {

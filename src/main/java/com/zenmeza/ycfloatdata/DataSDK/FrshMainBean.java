@@ -9,8 +9,4 @@ public class FrshMainBean {
     public FrshMainBean(boolean fresh) {
         mFresh = fresh;
     }
-
-    public boolean isFresh() {
-        return mFresh;
-    }
 }
